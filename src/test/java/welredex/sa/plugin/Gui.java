@@ -124,12 +124,13 @@ public final class Gui {
     }
 
     /**
-     * Waits for a message box, answers it with the option and returns its message.
+     * Waits for a message box, answers it with the option and returns its message (its text part).
      */
     public static String answer(int option) {
         for (int i = 0; i < 200; i++) {
             for (JOptionPane pane : findAll(JOptionPane.class)) {
-                String message = String.valueOf(pane.getMessage());
+                Object shown = pane.getMessage();
+                String message = String.valueOf(shown instanceof Object[] ? ((Object[]) shown)[0] : shown);
                 SwingUtilities.invokeLater(() -> pane.setValue(option));
                 settle();
                 return message;

@@ -2,6 +2,7 @@ package welredex.sa.plugin.wizards;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.sybase.sqlanywhere.plugin.SQLAnyFileNameEditor;
@@ -73,5 +74,32 @@ class CreateDatabaseWizardTest {
                 && new File(db.getParent(), "jobdb.mlg").isFile());
         assertArrayEquals(new String[] { "jobdb", "jobdb" }, Gui.selected);
         assertEquals(List.of(), Gui.findAll(JOptionPane.class));
+    }
+
+    @Test
+    void warnsAbout2kPagesUntilToldNotTo() throws Exception {
+        Future<Boolean> wizard = Gui.open(() -> CreateDatabaseWizard.showDialog(null, null));
+        Gui.click("Next >");
+        Gui.click("Next >");
+        Gui.type(Gui.find(SQLAnyFileNameEditor.class, null).getTextField(), new File(_folder, "pages.db").getPath());
+        Gui.click("Next >");
+        Gui.click("Next >");
+        Gui.click("Next >");
+        Gui.type(Gui.find(SQLAnyTextField.class, null), "admin");
+        for (SQLAnyPasswordField field : Gui.findAll(SQLAnyPasswordField.class)) {
+            Gui.type(field, "secret1");
+        }
+        for (int page = 0; page < 3; page++) {
+            Gui.click("Next >");
+        }
+        String pageSize2k = Support.getString("DATABASE_WIZ_RADB_2048_BYTES");
+        Gui.click(pageSize2k);
+        Gui.select("Do not show this message again", true);
+        assertEquals(Support.getString("DATABASE_WARN_2K_PAGE_SIZE_DEPRECATED_CREATE"), Gui.answer(JOptionPane.OK_OPTION));
+        Gui.click(Support.getString("DATABASE_WIZ_RADB_4096_BYTES"));
+        Gui.click(pageSize2k);
+        assertEquals(List.of(), Gui.findAll(JOptionPane.class));
+        Gui.click("Cancel");
+        assertFalse(Gui.result(wizard));
     }
 }
