@@ -15,7 +15,6 @@ import java.awt.GridLayout;
 import java.awt.Window;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
-import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.HashMap;
@@ -27,7 +26,6 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JRootPane;
 import javax.swing.JSeparator;
-import javax.swing.SwingUtilities;
 import javax.swing.WindowConstants;
 import javax.swing.border.EmptyBorder;
 
@@ -90,21 +88,12 @@ public class SCDialogSupport {
                 _cancel();
             }
         });
-        _dialog.getRootPane().putClientProperty(SCDialogSupport.class, this);
         _okButton = _createButton("OK", this::_ok);
         _cancelButton = _createButton("Cancel", this::_cancel);
         _backButton = _createButton("< Back", this::_back);
         _nextButton = _createButton("Next >", this::_next);
         _finishButton = _createButton("Finish", this::_finish);
         _helpButton = _createButton("Help", this::_help);
-    }
-
-    /**
-     * Returns the support of a dialog shown by this class, or null (for tests and tools).
-     */
-    public static SCDialogSupport findDialogSupport(Window window) {
-        JRootPane rootPane = (window instanceof JDialog) ? ((JDialog) window).getRootPane() : null;
-        return (rootPane != null) ? (SCDialogSupport) rootPane.getClientProperty(SCDialogSupport.class) : null;
     }
 
     /**
@@ -152,23 +141,27 @@ public class SCDialogSupport {
     }
 
     /**
-     * Builds and shows the dialog; for a modal dialog returns when it closes:
-     * true on OK or Finish, false on Cancel, or what {@link #closeDialog(boolean)} was given.
-     * May be called on or off the event thread.
+     * Builds and shows the dialog (on the event thread, where the host runs commands); for a modal
+     * dialog returns when it closes: true on OK or Finish, false on Cancel, or what
+     * {@link #closeDialog(boolean)} was given.
      */
     public boolean render() {
-        if (SwingUtilities.isEventDispatchThread()) {
-            return _render();
+        if (!_closed) {
+            _build();
+            for (SCPageController page : _pages) {
+                page.onInitDialog();
+            }
+            _activate(0, true);
+            if (!_closed) {
+                _dialog.pack();
+                _dialog.setLocationRelativeTo(_dialog.getOwner());
+                _dialog.setVisible(true);
+            }
         }
-        boolean[] result = new boolean[1];
-        try {
-            SwingUtilities.invokeAndWait(() -> result[0] = _render());
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        } catch (InvocationTargetException e) {
-            throw new IllegalStateException(e.getCause());
+        if (_modal) {
+            releaseResources();
         }
-        return result[0];
+        return _result;
     }
 
     /**
@@ -263,25 +256,6 @@ public class SCDialogSupport {
         JButton button = new JButton(text);
         button.addActionListener(e -> action.run());
         return button;
-    }
-
-    protected boolean _render() {
-        if (!_closed) {
-            _build();
-            for (SCPageController page : _pages) {
-                page.onInitDialog();
-            }
-            _activate(0, true);
-            if (!_closed) {
-                _dialog.pack();
-                _dialog.setLocationRelativeTo(_dialog.getOwner());
-                _dialog.setVisible(true);
-            }
-        }
-        if (_modal) {
-            releaseResources();
-        }
-        return _result;
     }
 
     /** Fills the dialog: wizard header and cards, or the page; then the buttons. */

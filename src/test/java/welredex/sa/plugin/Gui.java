@@ -9,11 +9,11 @@ import java.awt.Window;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
@@ -50,10 +50,15 @@ public final class Gui {
     }
 
     /**
-     * Opens a dialog on its own thread; the future gives what it returned.
+     * Opens a dialog on the event thread, as the host runs the plug-in's commands;
+     * the future gives what it returned.
      */
-    public static Future<Boolean> open(Callable<Boolean> dialog) {
-        return DIALOGS.submit(dialog);
+    public static Future<Boolean> open(BooleanSupplier dialog) {
+        return DIALOGS.submit(() -> {
+            boolean[] result = new boolean[1];
+            SwingUtilities.invokeAndWait(() -> result[0] = dialog.getAsBoolean());
+            return result[0];
+        });
     }
 
     /**
