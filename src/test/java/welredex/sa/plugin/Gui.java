@@ -118,14 +118,14 @@ public final class Gui {
      */
     public static void select(String text, boolean selected) {
         AbstractButton button = find(AbstractButton.class, text);
-        _onEdt(() -> button.setSelected(selected));
+        onEdt(() -> button.setSelected(selected));
     }
 
     /**
      * Types the text into the field (replacing what it held).
      */
     public static void type(JTextComponent field, String text) {
-        _onEdt(() -> field.setText(text));
+        onEdt(() -> field.setText(text));
     }
 
     /**
@@ -149,14 +149,14 @@ public final class Gui {
      * Returns once the event thread has handled what was asked of it.
      */
     public static void settle() {
-        _onEdt(() -> {
+        onEdt(() -> {
         });
     }
 
     /**
      * Runs on the event thread and waits for it.
      */
-    public static void _onEdt(Runnable r) {
+    public static void onEdt(Runnable r) {
         try {
             SwingUtilities.invokeAndWait(r);
         } catch (Exception ex) {

@@ -51,7 +51,7 @@ class CeDialogsTest {
     @AfterEach
     void clear() {
         for (Window w : Window.getWindows()) {
-            Gui._onEdt(w::dispose);
+            Gui.onEdt(w::dispose);
         }
         System.clearProperty(NativeSupport.DEVICE_PROPERTY);
     }
@@ -107,10 +107,10 @@ class CeDialogsTest {
             assertEquals(List.of("SMTP", "FTP"), _texts(types, 0));
             assertEquals(List.of("port", "server"), _texts(parameters, 0));
             assertEquals(List.of("25", "mail.example.com"), _texts(parameters, 1));
-            Gui._onEdt(() -> types.selectRow(1));
+            Gui.onEdt(() -> types.selectRow(1));
             assertEquals(List.of("ftp.example.com"), _texts(parameters, 1));
-            Gui._onEdt(() -> types.selectRow(0));
-            Gui._onEdt(() -> {
+            Gui.onEdt(() -> types.selectRow(0));
+            Gui.onEdt(() -> {
                 assertTrue(parameters.editCellAt(1, 1));
                 ((JTextField) parameters.getEditorComponent()).setText("smtp.example.org");
                 parameters.getCellEditor().stopCellEditing();
@@ -134,7 +134,7 @@ class CeDialogsTest {
 
     static List<String> _texts(SQLAnyTable table, int col) {
         List<String> texts = new ArrayList<>();
-        Gui._onEdt(() -> {
+        Gui.onEdt(() -> {
             for (int row = 0; row < table.getRowCount(); row++) {
                 texts.add(table.getTextAt(row, col));
             }

@@ -44,7 +44,7 @@ class CreateDatabaseWizardCeTest {
     @AfterEach
     void close() {
         for (Window w : Window.getWindows()) {
-            Gui._onEdt(w::dispose);
+            Gui.onEdt(w::dispose);
         }
         System.clearProperty(NativeSupport.DEVICE_PROPERTY);
         System.clearProperty("sqlanywhere.server.version");

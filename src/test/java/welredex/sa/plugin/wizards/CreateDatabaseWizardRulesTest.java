@@ -65,7 +65,7 @@ class CreateDatabaseWizardRulesTest {
     @AfterEach
     void close() {
         for (Window w : Window.getWindows()) {
-            Gui._onEdt(w::dispose);
+            Gui.onEdt(w::dispose);
         }
         System.clearProperty("sqlanywhere.server.cloud");
         System.clearProperty("sqlanywhere.server.platform");
@@ -135,7 +135,7 @@ class CreateDatabaseWizardRulesTest {
         for (SQLAnyComboBox<?> box : Gui.findAll(SQLAnyComboBox.class)) {
             for (int i = 0; i < box.getItemCount(); i++) {
                 if (((SQLAnyTextUserData) box.getItemAt(i)).getUserData() == value) {
-                    Gui._onEdt(() -> box.setSelectedUserData(value));
+                    Gui.onEdt(() -> box.setSelectedUserData(value));
                     return;
                 }
             }
@@ -190,7 +190,7 @@ class CreateDatabaseWizardRulesTest {
         int row = servers.findRow(new String[] { server.getName(), server.getMachineName() });
         assertNotEquals(-1, row);
         Gui.select(Support.getString("DATABASE_WIZ_RADC_OTHER_COMPUTER"), true);
-        Gui._onEdt(() -> servers.selectRow(row));
+        Gui.onEdt(() -> servers.selectRow(row));
         Gui.click("Next >");
         Gui.type(Gui.find(SQLAnyFileNameEditor.class, null).getTextField(), db.getPath());
         Gui.click("Next >");
