@@ -10,8 +10,6 @@ import javax.swing.JPasswordField;
  * A password field whose preferred width can be set.
  */
 public class SQLAnyPasswordField extends JPasswordField {
-    protected int _preferredWidth = -1;
-
     /**
      * Creates an empty password field.
      */
@@ -30,16 +28,6 @@ public class SQLAnyPasswordField extends JPasswordField {
      * Sets the preferred width in pixels (the height stays the field's own).
      */
     public void setPreferredWidth(int width) {
-        _preferredWidth = width;
-        revalidate();
-    }
-
-    @Override
-    public Dimension getPreferredSize() {
-        Dimension d = super.getPreferredSize();
-        if (_preferredWidth >= 0 && !isPreferredSizeSet()) {
-            d.width = _preferredWidth;
-        }
-        return d;
+        setPreferredSize(new Dimension(width, getPreferredSize().height));
     }
 }

@@ -10,8 +10,6 @@ import javax.swing.JTextField;
  * A text field whose preferred width can be set.
  */
 public class SQLAnyTextField extends JTextField {
-    protected int _preferredWidth = -1;
-
     /**
      * Creates an empty text field.
      */
@@ -23,16 +21,6 @@ public class SQLAnyTextField extends JTextField {
      * Sets the preferred width in pixels (the height stays the field's own).
      */
     public void setPreferredWidth(int width) {
-        _preferredWidth = width;
-        revalidate();
-    }
-
-    @Override
-    public Dimension getPreferredSize() {
-        Dimension d = super.getPreferredSize();
-        if (_preferredWidth >= 0 && !isPreferredSizeSet()) {
-            d.width = _preferredWidth;
-        }
-        return d;
+        setPreferredSize(new Dimension(width, getPreferredSize().height));
     }
 }
