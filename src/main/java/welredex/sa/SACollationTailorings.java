@@ -258,14 +258,17 @@ public class SACollationTailorings {
 
     /**
      * Returns the tailoring a database's CHAR (isChar) or NCHAR collation starts with: case sensitivity
-     * from the database's case-sensitive values (UpperFirst for UCA), the database's accent sensitivity,
-     * punctuation significant at the primary level, no locale and the default sort type.
+     * from the database's case-sensitive values (UpperFirst for UCA); for UCA also the database's accent
+     * sensitivity, punctuation significant at the primary level, no locale and the default sort type.
      */
     public static SACollationTailorings getDefaults(SAServer server, boolean isChar, String charCollation,
             String ncharCollation, boolean caseSensitiveValues, AccentSensitivity accentSensitivity) {
         boolean isICU = SACollation.isICU(isChar ? charCollation : ncharCollation);
         CaseSensitivity caseSensitivity = !caseSensitiveValues ? CaseSensitivity.IGNORE
                 : isICU ? CaseSensitivity.UPPERFIRST : CaseSensitivity.RESPECT;
+        if (!isICU) {
+            return new SACollationTailorings(caseSensitivity);
+        }
         return new SACollationTailorings(caseSensitivity,
                 accentSensitivity != null ? accentSensitivity : AccentSensitivity.IGNORE,
                 PunctuationSensitivity.PRIMARY, null, SortType.getDefault());

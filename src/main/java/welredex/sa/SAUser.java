@@ -19,6 +19,6 @@ public class SAUser {
         if (minimumLength != null && password.length() < minimumLength.intValue()) {
             return MessageText.format(Support.getString("ERRM_PWD_TOO_SHORT"), new Object[] { minimumLength });
         }
-        return null;
+        return password.length() == 0 ? Support.getString("ERRM_PWD_EMPTY") : null;
     }
 }

@@ -92,4 +92,14 @@ class SAServerUtilsTest {
         assertFalse(cmd.contains("-mpl") || cmd.contains("-pd") || cmd.contains("-ek"), cmd);
         assertTrue(cmd.contains(" -ea simple "), cmd);
     }
+
+    @Test
+    void tailoringDefaultsHoldUcaOptionsOnlyForUca() {
+        Gui.load(_folder);
+        assertEquals("CaseSensitivity=respect", SACollationTailorings.getDefaults(null, true, "1252LATIN1", "UCA",
+                true, SACollationTailorings.AccentSensitivity.RESPECT).toTailoringString());
+        assertEquals("CaseSensitivity=UpperFirst;AccentSensitivity=respect;PunctuationSensitivity=primary",
+                SACollationTailorings.getDefaults(null, false, "1252LATIN1", "UCA", true,
+                        SACollationTailorings.AccentSensitivity.RESPECT).toTailoringString());
+    }
 }
