@@ -1046,7 +1046,7 @@ public class CreateDatabaseWizard extends SQLAnyBaseWizardDialogController {
 
     protected class DBAUserPasswordPage extends SQLAnyBaseWizardPageController implements DocumentListener {
         protected DBAUserPasswordPage(SCDialogSupport support) {
-            super(support, ICON_CREATE_DB_WIZ, Support.getString("DATABASE_WIZ_WIZT_DBA_USER_PWD"), Support.getString("DATABASE_WIZ_WIZD_DBA_USER_PWD"), 16777312);
+            super(support, ICON_CREATE_DB_WIZ, Support.getString("DATABASE_WIZ_WIZT_DBA_USER_PWD"), Support.getString("DATABASE_WIZ_WIZD_DBA_USER_PWD"), SCDialogSupport.NEXT | SCDialogSupport.FINISH);
             _userTextLabel = new SQLAnyLabel(Support.getString("DATABASE_WIZ_LBCM_USER"));
             _userTextLabel.setLabelFor(_userTextField);
             _panel.add(_userTextLabel, 0, 0, 1, 1, 0.0D, 0.0D, 17, 0, SQLAnyPanelConstants.INSETS);
@@ -1182,7 +1182,7 @@ public class CreateDatabaseWizard extends SQLAnyBaseWizardDialogController {
 
     protected class JConnectPage extends SQLAnyBaseWizardPageController {
         protected JConnectPage(SCDialogSupport support) {
-            super(support, ICON_CREATE_DB_WIZ, Support.getString("DATABASE_WIZ_WIZT_JCONNECT"), Support.getString("DATABASE_WIZ_WIZD_JCONNECT"), 16777312);
+            super(support, ICON_CREATE_DB_WIZ, Support.getString("DATABASE_WIZ_WIZT_JCONNECT"), Support.getString("DATABASE_WIZ_WIZD_JCONNECT"), SCDialogSupport.NEXT | SCDialogSupport.FINISH);
             _panel.add(_installJConnectTextMultiLineLabel, 0, 0, 0, 1, 1.0D, 0.0D, 17, 2, SQLAnyPanelConstants.INSETS);
             _panel.add(_installJConnectCheckBox, 0, 1, 0, 1, 0.0D, 0.0D, 17, 0, SQLAnyPanelConstants.INSETS_FIRST);
             _panel.add(Box.createGlue(), 0, 2, 0, 1, 0.0D, 1.0D, 10, 3, SQLAnyPanelConstants.INSETS_NONE);
@@ -1239,7 +1239,7 @@ public class CreateDatabaseWizard extends SQLAnyBaseWizardDialogController {
                   ICON_CREATE_DB_WIZ,
                   Support.getString("DATABASE_WIZ_WIZT_ENCRYPTION"), //$NON-NLS-1$
                   Support.getString("DATABASE_WIZ_WIZD_ENCRYPTION"), //$NON-NLS-1$
-                  16777312);
+                  SCDialogSupport.NEXT | SCDialogSupport.FINISH);
 
             _encryptCheckBox = new SybCheckBox(Support.getString("DATABASE_WIZ_CHKB_ENCRYPT")); //$NON-NLS-1$
             _panel.add(_encryptCheckBox, 0, 0, 0, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, SQLAnyPanelConstants.INSETS_FIRST);
@@ -1493,7 +1493,7 @@ public class CreateDatabaseWizard extends SQLAnyBaseWizardDialogController {
 						CreateDatabaseWizard.ICON_CREATE_DB_WIZ,
 						Support.getString("DATABASE_WIZ_WIZT_PAGE_SIZE"), //NOI18N
 						Support.getString("DATABASE_WIZ_WIZD_PAGE_SIZE"), //NOI18N
-						16777312);
+						SCDialogSupport.NEXT | SCDialogSupport.FINISH);
 
 			_pageSizeTextMultiLineLabel = new SQLAnyMultiLineLabel(Support.getString("DATABASE_WIZ_QUES_PAGE_SIZE")); //NOI18N
 			_pageSize2048RadioButton = new SybRadioButton(Support.getString("DATABASE_WIZ_RADB_2048_BYTES")); //NOI18N
@@ -1701,7 +1701,7 @@ public class CreateDatabaseWizard extends SQLAnyBaseWizardDialogController {
 						CreateDatabaseWizard.ICON_CREATE_DB_WIZ,
 						Support.getString("DATABASE_WIZ_WIZT_SETTINGS"), //NOI18N
 						Support.getString("DATABASE_WIZ_WIZD_SETTINGS"), //NOI18N
-						16777312);
+						SCDialogSupport.NEXT | SCDialogSupport.FINISH);
 
 			_settingsTextMultiLineLabel = new SQLAnyMultiLineLabel(Support.getString("DATABASE_WIZ_SENC_SETTINGS")); //NOI18N
 
@@ -1880,7 +1880,7 @@ public class CreateDatabaseWizard extends SQLAnyBaseWizardDialogController {
 			      ICON_CREATE_DB_WIZ,
 			      Support.getString("DATABASE_WIZ_WIZT_COLLATION"),
 			      Support.getString("DATABASE_WIZ_WIZD_COLLATION"),
-			      16777312);
+			      SCDialogSupport.NEXT | SCDialogSupport.FINISH);
 
 			_charCollationTextMultiLineLabel  = new SQLAnyMultiLineLabel(
 				Support.getString("DATABASE_WIZ_QUES_COLLATION"));
@@ -2060,7 +2060,7 @@ public class CreateDatabaseWizard extends SQLAnyBaseWizardDialogController {
 			      ICON_CREATE_DB_WIZ,
 			      Support.getString("DATABASE_WIZ_WIZT_NCHAR_COLLATION"),
 			      Support.getString("DATABASE_WIZ_WIZD_NCHAR_COLLATION"),
-			      16777312);
+			      SCDialogSupport.NEXT | SCDialogSupport.FINISH);
 
 			_ncharCollationTextMultiLineLabel  = new SQLAnyMultiLineLabel(
 				Support.getString("DATABASE_WIZ_QUES_NCHAR_COLLATION"));
@@ -2340,7 +2340,7 @@ public class CreateDatabaseWizard extends SQLAnyBaseWizardDialogController {
 					ICON_CREATE_DB_WIZ,
 					Support.getString("DATABASE_WIZ_WIZT_COLLATION_TAILORING"), //$NON-NLS-1$
 					Support.getString("DATABASE_WIZ_WIZD_COLLATION_TAILORING"), //$NON-NLS-1$
-					16777312);
+					SCDialogSupport.NEXT | SCDialogSupport.FINISH);
 
 			SQLAnyGridBagPanel		panel;
 			SQLAnyGridBagPanel		ncharPanel;
@@ -3025,7 +3025,7 @@ public class CreateDatabaseWizard extends SQLAnyBaseWizardDialogController {
             ICON_CREATE_DB_WIZ,
             Support.getString("DATABASE_WIZ_WIZT_SYSTEM_PROCEDURES"),
             Support.getString("DATABASE_WIZ_WIZD_SYSTEM_PROCEDURES"),
-            16777312);
+            SCDialogSupport.NEXT | SCDialogSupport.FINISH);
 
       _systemProceduresTextMultiLineLabel = new SQLAnyMultiLineLabel(Support.getString("DATABASE_WIZ_QUES_SYSTEM_PROCEDURES"));
       _panel.add(_systemProceduresTextMultiLineLabel, 0, 0, 0, 1, 1, 0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, SQLAnyPanelConstants.INSETS);
@@ -3128,7 +3128,7 @@ public class CreateDatabaseWizard extends SQLAnyBaseWizardDialogController {
             ICON_CREATE_DB_WIZ,
             Support.getString("DATABASE_WIZ_WIZT_CONNECT"),
             Support.getString("DATABASE_WIZ_WIZD_CONNECT"),
-            16777312);
+            SCDialogSupport.NEXT | SCDialogSupport.FINISH);
 
       _connectTextMultiLineLabel = new SQLAnyMultiLineLabel(Support.getString("DATABASE_WIZ_SENT_CONNECT"));
       _panel.add(_connectTextMultiLineLabel, 0, 0, 0, 1, 1, 0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, SQLAnyPanelConstants.INSETS);
@@ -3362,7 +3362,7 @@ public class CreateDatabaseWizard extends SQLAnyBaseWizardDialogController {
             ICON_CREATE_DB_WIZ,
             Support.getString("WIZARDSUMMARY_WIZ_WIZT_SUMMARY"),
             Support.getString("DATABASE_WIZ_WIZD_SUMMARY"),
-            16777280);
+            SCDialogSupport.FINISH);
 
       _sqlEditor = new SQLAnyEditor();
       _sqlEditor.setEditorType(WsqlParser.getInstance());
@@ -3457,7 +3457,7 @@ public class CreateDatabaseWizard extends SQLAnyBaseWizardDialogController {
 
       }
 
-      _dialogSupport.getStandardButtonById(16777280).requestFocusInWindow();
+      _dialogSupport.getStandardButtonById(SCDialogSupport.FINISH).requestFocusInWindow();
 
       return(true);
 
@@ -3717,13 +3717,13 @@ public class CreateDatabaseWizard extends SQLAnyBaseWizardDialogController {
 
         if (_connect) {
             // Disable the standard buttons while the new database is started and connected
-            _dialogSupport.getStandardButtonById(16)
+            _dialogSupport.getStandardButtonById(SCDialogSupport.BACK)
                     .setEnabled(false);
-            _dialogSupport.getStandardButtonById(32)
+            _dialogSupport.getStandardButtonById(SCDialogSupport.NEXT)
                     .setEnabled(false);
-            _dialogSupport.getStandardButtonById(16777280)
+            _dialogSupport.getStandardButtonById(SCDialogSupport.FINISH)
                     .setEnabled(false);
-            _dialogSupport.getStandardButtonById(2)
+            _dialogSupport.getStandardButtonById(SCDialogSupport.CANCEL)
                     .setEnabled(false);
             try {
                 SAServerUtils.startDatabase(_useLocalEngine ? _localEngine
