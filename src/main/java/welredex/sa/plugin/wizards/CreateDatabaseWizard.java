@@ -941,13 +941,13 @@ public class CreateDatabaseWizard extends SQLAnyBaseWizardDialogController {
     protected class MirrorLogFilePage extends SQLAnyBaseWizardPageController implements ItemListener, DocumentListener {
         protected MirrorLogFilePage(SCDialogSupport support) {
             super(support, ICON_CREATE_DB_WIZ, Support.getString("DATABASE_WIZ_WIZT_MIRROR_LOG_FILE"), Support.getString("DATABASE_WIZ_WIZD_MIRROR_LOG_FILE"));
-            _panel.add(_mirrorLogFileNameTextMultiLineLabel, 0, 0, 0, 1, 1.0D, 0.0D, 17, 2, SQLAnyPanelConstants.INSETS);
+            _panel.add(_mirrorLogFileNameTextMultiLineLabel, 0, 0, 0, 1, 1.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, SQLAnyPanelConstants.INSETS);
             _mirrorLogFileNameEditor = new SQLAnyFileNameEditor(Support.getString("DATABASE_WIZ_BTTE_BROWSE_MIRROR_LOG_FILE"), 3, 17179869184L, "mlg");
             _mirrorLogFileNameEditor.getTextField().setPreferredWidth(575);
             _mirrorLogFileNameCheckBox = new SybCheckBox(Support.getString("DATABASE_WIZ_CHKC_MIRROR_LOG_FILE"));
-            _panel.add(_mirrorLogFileNameCheckBox, 0, 1, 0, 1, 0.0D, 0.0D, 17, 0, SQLAnyPanelConstants.INSETS);
-            _panel.add(_mirrorLogFileNameEditor, 0, 2, 0, 1, 1.0D, 0.0D, 17, 2, SQLAnyPanelConstants.INSETS_INDENT_NONE);
-            _panel.add(Box.createGlue(), 0, 3, 0, 1, 0.0D, 1.0D, 10, 3, SQLAnyPanelConstants.INSETS_NONE);
+            _panel.add(_mirrorLogFileNameCheckBox, 0, 1, 0, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, SQLAnyPanelConstants.INSETS);
+            _panel.add(_mirrorLogFileNameEditor, 0, 2, 0, 1, 1.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, SQLAnyPanelConstants.INSETS_INDENT_NONE);
+            _panel.add(Box.createGlue(), 0, 3, 0, 1, 0.0D, 1.0D, GridBagConstraints.CENTER, GridBagConstraints.VERTICAL, SQLAnyPanelConstants.INSETS_NONE);
             _init();
         }
 
@@ -1049,28 +1049,28 @@ public class CreateDatabaseWizard extends SQLAnyBaseWizardDialogController {
             super(support, ICON_CREATE_DB_WIZ, Support.getString("DATABASE_WIZ_WIZT_DBA_USER_PWD"), Support.getString("DATABASE_WIZ_WIZD_DBA_USER_PWD"), SCDialogSupport.NEXT | SCDialogSupport.FINISH);
             _userTextLabel = new SQLAnyLabel(Support.getString("DATABASE_WIZ_LBCM_USER"));
             _userTextLabel.setLabelFor(_userTextField);
-            _panel.add(_userTextLabel, 0, 0, 1, 1, 0.0D, 0.0D, 17, 0, SQLAnyPanelConstants.INSETS);
-            _panel.add(_userTextField, 1, 0, 0, 1, 1.0D, 0.0D, 17, 2, SQLAnyPanelConstants.INSETS);
+            _panel.add(_userTextLabel, 0, 0, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, SQLAnyPanelConstants.INSETS);
+            _panel.add(_userTextField, 1, 0, 0, 1, 1.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, SQLAnyPanelConstants.INSETS);
             _passwordTextField = new SQLAnyPasswordField();
             _passwordTextLabel = new SQLAnyLabel(Support.getString("DATABASE_WIZ_LBCM_PWD"));
             _passwordTextLabel.setLabelFor(_passwordTextField);
-            _panel.add(_passwordTextLabel, 0, 1, 1, 1, 0.0D, 0.0D, 17, 0, SQLAnyPanelConstants.INSETS);
-            _panel.add(_passwordTextField, 1, 1, 0, 1, 1.0D, 0.0D, 17, 2, SQLAnyPanelConstants.INSETS);
+            _panel.add(_passwordTextLabel, 0, 1, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, SQLAnyPanelConstants.INSETS);
+            _panel.add(_passwordTextField, 1, 1, 0, 1, 1.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, SQLAnyPanelConstants.INSETS);
             _confirmPasswordTextField = new SQLAnyPasswordField();
             _confirmPasswordTextLabel = new SQLAnyLabel(Support.getString("DATABASE_WIZ_LBCM_CONFIRM_PWD"));
             _confirmPasswordTextLabel.setLabelFor(_confirmPasswordTextField);
-            _panel.add(_confirmPasswordTextLabel, 0, 2, 1, 1, 0.0D, 0.0D, 17, 0, SQLAnyPanelConstants.INSETS);
-            _panel.add(_confirmPasswordTextField, 1, 2, 0, 1, 1.0D, 0.0D, 17, 2, SQLAnyPanelConstants.INSETS);
+            _panel.add(_confirmPasswordTextLabel, 0, 2, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, SQLAnyPanelConstants.INSETS);
+            _panel.add(_confirmPasswordTextField, 1, 2, 0, 1, 1.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, SQLAnyPanelConstants.INSETS);
             _minimumPasswordLengthTextMultiLineLabel = new SQLAnyMultiLineLabel(Support.getString("DATABASE_WIZ_SENT_MINIMUM_PWD_LENGTH"));
             _minimumPasswordLengthSpinner = new SQLAnyIntegerSpinner(1, 255);
             _minimumPasswordLengthTextLabel = new SQLAnyLabel(Support.getString("DATABASE_WIZ_LBCM_MINIMUM_PWD_LENGTH"));
             _minimumPasswordLengthTextLabel.setLabelFor(_minimumPasswordLengthSpinner);
             _minimumPasswordLengthNoteMultiLineLabel = new SQLAnyMultiLineLabel(Support.getString("DATABASE_WIZ_NOTE_MINIMUM_PWD_LENGTH"));
-            _panel.add(_minimumPasswordLengthTextMultiLineLabel, 0, 3, 0, 1, 1.0D, 0.0D, 17, 2, SQLAnyPanelConstants.INSETS);
-            _panel.add(_minimumPasswordLengthTextLabel, 0, 4, 1, 1, 0.0D, 0.0D, 17, 0, SQLAnyPanelConstants.INSETS);
-            _panel.add(_minimumPasswordLengthSpinner, 1, 4, 0, 1, 0.0D, 0.0D, 17, 0, SQLAnyPanelConstants.INSETS);
-            _panel.add(_minimumPasswordLengthNoteMultiLineLabel, 0, 5, 0, 1, 1.0D, 0.0D, 17, 2, SQLAnyPanelConstants.INSETS);
-            _panel.add(Box.createGlue(), 0, 6, 0, 1, 0.0D, 1.0D, 10, 3, SQLAnyPanelConstants.INSETS_NONE);
+            _panel.add(_minimumPasswordLengthTextMultiLineLabel, 0, 3, 0, 1, 1.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, SQLAnyPanelConstants.INSETS);
+            _panel.add(_minimumPasswordLengthTextLabel, 0, 4, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, SQLAnyPanelConstants.INSETS);
+            _panel.add(_minimumPasswordLengthSpinner, 1, 4, 0, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, SQLAnyPanelConstants.INSETS);
+            _panel.add(_minimumPasswordLengthNoteMultiLineLabel, 0, 5, 0, 1, 1.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, SQLAnyPanelConstants.INSETS);
+            _panel.add(Box.createGlue(), 0, 6, 0, 1, 0.0D, 1.0D, GridBagConstraints.CENTER, GridBagConstraints.VERTICAL, SQLAnyPanelConstants.INSETS_NONE);
             _init();
         }
 
@@ -1183,9 +1183,9 @@ public class CreateDatabaseWizard extends SQLAnyBaseWizardDialogController {
     protected class JConnectPage extends SQLAnyBaseWizardPageController {
         protected JConnectPage(SCDialogSupport support) {
             super(support, ICON_CREATE_DB_WIZ, Support.getString("DATABASE_WIZ_WIZT_JCONNECT"), Support.getString("DATABASE_WIZ_WIZD_JCONNECT"), SCDialogSupport.NEXT | SCDialogSupport.FINISH);
-            _panel.add(_installJConnectTextMultiLineLabel, 0, 0, 0, 1, 1.0D, 0.0D, 17, 2, SQLAnyPanelConstants.INSETS);
-            _panel.add(_installJConnectCheckBox, 0, 1, 0, 1, 0.0D, 0.0D, 17, 0, SQLAnyPanelConstants.INSETS_FIRST);
-            _panel.add(Box.createGlue(), 0, 2, 0, 1, 0.0D, 1.0D, 10, 3, SQLAnyPanelConstants.INSETS_NONE);
+            _panel.add(_installJConnectTextMultiLineLabel, 0, 0, 0, 1, 1.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, SQLAnyPanelConstants.INSETS);
+            _panel.add(_installJConnectCheckBox, 0, 1, 0, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, SQLAnyPanelConstants.INSETS_FIRST);
+            _panel.add(Box.createGlue(), 0, 2, 0, 1, 0.0D, 1.0D, GridBagConstraints.CENTER, GridBagConstraints.VERTICAL, SQLAnyPanelConstants.INSETS_NONE);
             _init();
         }
 
