@@ -479,7 +479,7 @@ public class CreateDatabaseWizard extends SQLAnyBaseWizardDialogController {
 				if(!SQLAnyUtils.isExistingDirectory(t))
 				{
 					message = MessageText.format(Support.getString("QUES_CONFIRM_CREATE_DIRECTORY"), new Object[]{t});
-					if(Support.showQuestionYesNo(getJDialog(), message) != 0)
+					if(Support.showQuestionYesNo(getJDialog(), message) != JOptionPane.YES_OPTION)
 						return false;
 					if(!SQLAnyUtils.createDirectory(t))
 					{
@@ -699,7 +699,7 @@ public class CreateDatabaseWizard extends SQLAnyBaseWizardDialogController {
             if (_useLocalEngine || _server.isWindowsCESupportRemoved()) {
                 return;
             }
-            _ceFileNameTextField.setText(SQLAnyUtils.buildFullPathName("\\",
+            _ceFileNameTextField.setText(SQLAnyUtils.buildFullPathName(STR_DEFAULT_CE_DIRECTORY,
                                          SQLAnyUtils.getFileFromPath(_parms.databaseFileName)));
         }
 
@@ -836,14 +836,14 @@ public class CreateDatabaseWizard extends SQLAnyBaseWizardDialogController {
         }
 
         public void refresh() {
-            // set defaults; machine 3 is the CE device, 2 the server, 1 the local machine
+            // set defaults
             byte machine;
             if (_copyToCe) {
-                machine = 3;
+                machine = SQLAnyFileNameEditor.MACHINE_CE;
             } else if (_useLocalEngine || _server.isLocal()) {
-                machine = 1;
+                machine = SQLAnyFileNameEditor.MACHINE_LOCAL;
             } else {
-                machine = 2;
+                machine = SQLAnyFileNameEditor.MACHINE_SERVER;
             }
             _logFileNameEditor.setMachine(machine);
             String logFileName =
@@ -960,7 +960,7 @@ public class CreateDatabaseWizard extends SQLAnyBaseWizardDialogController {
 
         public void refresh()
         {
-            byte machineType = _copyToCe ? (byte)3 : !_useLocalEngine && !_server.isLocal() ? (byte)2 : (byte)1;
+            byte machineType = _copyToCe ? SQLAnyFileNameEditor.MACHINE_CE : !_useLocalEngine && !_server.isLocal() ? SQLAnyFileNameEditor.MACHINE_SERVER : SQLAnyFileNameEditor.MACHINE_LOCAL;
             _mirrorLogFileNameEditor.setMachine(machineType);
             _mirrorLogFileNameEditor.setFileName(SQLAnyUtils.getFileWithoutExtensionFromPath(_parms.databaseFileName) + "." + "mlg");
         }
@@ -980,7 +980,7 @@ public class CreateDatabaseWizard extends SQLAnyBaseWizardDialogController {
                 if(!SQLAnyUtils.isExistingDirectory(mirrorLogFileDirectory)) {
                     boolean confirmed = Support.showQuestionYesNo(getJDialog(), MessageText.format(Support.getString("QUES_CONFIRM_CREATE_DIRECTORY"), new Object[] {
                         mirrorLogFileDirectory
-                    })) == 0;
+                    })) == JOptionPane.YES_OPTION;
                     if(confirmed)
                     {
                         if(!SQLAnyUtils.createDirectory(mirrorLogFileDirectory))
