@@ -3276,7 +3276,7 @@ public class CreateDatabaseWizard extends SQLAnyBaseWizardDialogController {
       if (_connectCheckBox.isSelected()) {
 
         _connect                 = true;
-        _serverName              = _useLocalEngine ? _serverNameTextField.getText().trim() : (String) null;
+        _serverName              = _useLocalEngine ? _serverNameTextField.getText().trim() : null;
         _databaseName            = _databaseNameTextField.getText().trim();
         _stopAfterLastDisconnect = _stopAfterLastDisconnectCheckBox.isSelected();
 
@@ -3285,8 +3285,8 @@ public class CreateDatabaseWizard extends SQLAnyBaseWizardDialogController {
       else {
 
         _connect                 = false;
-        _serverName              = (String) null;
-        _databaseName            = (String) null;
+        _serverName              = null;
+        _databaseName            = null;
         _stopAfterLastDisconnect = false;
 
       }
@@ -3743,8 +3743,7 @@ public class CreateDatabaseWizard extends SQLAnyBaseWizardDialogController {
                 } else {
                     connInfo.setPassword("sql");
                 }
-                Window p = getJDialog();
-                db = Connections.connect(p, connInfo, false, true);
+                db = Connections.connect(getJDialog(), connInfo, false, true);
             } catch (SAException ex) {
                 Support.showSAException(getJDialog(), ex);
             }
