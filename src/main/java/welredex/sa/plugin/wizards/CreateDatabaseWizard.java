@@ -85,13 +85,13 @@ import javax.swing.event.PopupMenuListener;
  * Class implementing the Create Database wizard.
  */
 public class CreateDatabaseWizard extends SQLAnyBaseWizardDialogController {
-    public static boolean showDialog(Window p, SAServer server) {
+    public static boolean showDialog(Window owner, SAServer server) {
         if (server != null) {
-            if (!_verifyServer(p, server)) {
+            if (!_verifyServer(owner, server)) {
                 return false;
             }
         }
-        SCDialogSupport dialogSupport = Support.createDialogSupport(p);
+        SCDialogSupport dialogSupport = Support.createDialogSupport(owner);
         boolean isWindowsCEInstalled = Support.isWindowsCEInstalled();
         boolean showIntroPage = Support.getBooleanPreference(Support.getProfile(),
                 "ShowCreateDatabaseWizIntro", true);
@@ -116,24 +116,24 @@ public class CreateDatabaseWizard extends SQLAnyBaseWizardDialogController {
         return dialogSupport.render();
     }
 
-    protected static boolean _verifyServer(Window p, SAServer server) {
+    protected static boolean _verifyServer(Window owner, SAServer server) {
         boolean verified = true;
         if (server.isCloudServer()) {
             Support
                     .showError(
-                            p,
+                            owner,
                             Support
                                     .getString("SERVER_ERRM_CREATE_DATABASE_NOT_PERMITTED_CLOUD_SERVER"));
             verified = false;
         } else if (server.isWindowsCE()) {
             Support
-                    .showError(p, Support
+                    .showError(owner, Support
                             .getString("DATABASE_WIZ_ERRM_WINDOWS_CE_NOT_SUPPORTED"));
             verified = false;
         } else if (server.getSAConnection().isUsingAlternateServerName()) {
             Support
                     .showError(
-                            p,
+                            owner,
                             Support
                                     .getString("SERVER_ERRM_CREATE_DATABASE_NOT_PERMITTED_ALT_SERVER_NAME"));
             verified = false;
@@ -150,7 +150,7 @@ public class CreateDatabaseWizard extends SQLAnyBaseWizardDialogController {
                                 db.getDisplayName() };
                         Support
                                 .showError(
-                                        p,
+                                        owner,
                                         MessageText
                                                 .format(
                                                         Support
@@ -165,7 +165,7 @@ public class CreateDatabaseWizard extends SQLAnyBaseWizardDialogController {
                     }
                 }
             } catch (SAException ex) {
-                Support.showSAException(p, ex);
+                Support.showSAException(owner, ex);
                 verified = false;
             }
         }
@@ -269,12 +269,12 @@ public class CreateDatabaseWizard extends SQLAnyBaseWizardDialogController {
 												server.getMachineName()
 											});
 			_serversTable.setSortColumn(0);
-			int i;
+			int row;
 			if((CreateDatabaseWizard.this._server != null) &&
-				((i = _serversTable.findRow(new String[]{CreateDatabaseWizard.this._server.getName(), CreateDatabaseWizard.this._server.getMachineName()})) != -1))
+				((row = _serversTable.findRow(new String[]{CreateDatabaseWizard.this._server.getName(), CreateDatabaseWizard.this._server.getMachineName()})) != -1))
 			{
 				_otherMachineRadioButton.setSelected(true);
-				_serversTable.selectRow(i);
+				_serversTable.selectRow(row);
 			}
 			_localMachineRadioButton.addItemListener(this);
 			_otherMachineRadioButton.addItemListener(this);
@@ -284,18 +284,18 @@ public class CreateDatabaseWizard extends SQLAnyBaseWizardDialogController {
 
 		public void refresh()
 		{
-			int i;
-			if((i = _serversTable.getSelectedRow()) != -1)
-				_serversTable.scrollRectToVisible(_serversTable.getCellRect(i, 0, true));
+			int row;
+			if((row = _serversTable.getSelectedRow()) != -1)
+				_serversTable.scrollRectToVisible(_serversTable.getCellRect(row, 0, true));
 		}
 
 		public void enableComponents()
 		{
-			boolean b;
-			_localMachineTextLabel.setEnabled(b = _localMachineRadioButton.isSelected());
+			boolean isLocalMachineSelected;
+			_localMachineTextLabel.setEnabled(isLocalMachineSelected = _localMachineRadioButton.isSelected());
 			_otherMachineRadioButton.setEnabled(_serversTable.getRowCount() > 0);
-			_serversTable.setEnabled(!b);
-			setProceedButtonsEnabled(b || (_serversTable.getSelectedRow() != -1));
+			_serversTable.setEnabled(!isLocalMachineSelected);
+			setProceedButtonsEnabled(isLocalMachineSelected || (_serversTable.getSelectedRow() != -1));
 		}
 
 		public boolean verify()
@@ -471,31 +471,31 @@ public class CreateDatabaseWizard extends SQLAnyBaseWizardDialogController {
 
 		public boolean verify()
 		{
-			String s, t, message;
-			s = _databaseFileNameEditor.getFileName().trim();
-			t = SQLAnyUtils.getDirectoryFromPath(s);
+			String databaseFileName, databaseDirectory, message;
+			databaseFileName = _databaseFileNameEditor.getFileName().trim();
+			databaseDirectory = SQLAnyUtils.getDirectoryFromPath(databaseFileName);
 			if(_useLocalEngine || _server.isLocal())
 			{
-				if(!SQLAnyUtils.isExistingDirectory(t))
+				if(!SQLAnyUtils.isExistingDirectory(databaseDirectory))
 				{
-					message = MessageText.format(Support.getString("QUES_CONFIRM_CREATE_DIRECTORY"), new Object[]{t});
+					message = MessageText.format(Support.getString("QUES_CONFIRM_CREATE_DIRECTORY"), new Object[]{databaseDirectory});
 					if(Support.showQuestionYesNo(getJDialog(), message) != JOptionPane.YES_OPTION)
 						return false;
-					if(!SQLAnyUtils.createDirectory(t))
+					if(!SQLAnyUtils.createDirectory(databaseDirectory))
 					{
-						Support.showError(getJDialog(), MessageText.format(Support.getString("ERRM_CREATE_DIRECTORY_FAILED"), new Object[]{t}));
+						Support.showError(getJDialog(), MessageText.format(Support.getString("ERRM_CREATE_DIRECTORY_FAILED"), new Object[]{databaseDirectory}));
 						_databaseFileNameEditor.getTextField().requestFocusInWindow();
 						return false;
 					}
 				}
-				if(SQLAnyUtils.isExistingFile(s))
+				if(SQLAnyUtils.isExistingFile(databaseFileName))
 				{
-					Support.showError(getJDialog(), MessageText.format(Support.getString("ERRM_FILE_EXISTS"), new Object[]{s}));
+					Support.showError(getJDialog(), MessageText.format(Support.getString("ERRM_FILE_EXISTS"), new Object[]{databaseFileName}));
 					_databaseFileNameEditor.getTextField().requestFocusInWindow();
 					return false;
 				}
 			}
-			_parms.databaseFileName = s;
+			_parms.databaseFileName = databaseFileName;
 			return true;
 		}
 
@@ -2889,30 +2889,30 @@ public class CreateDatabaseWizard extends SQLAnyBaseWizardDialogController {
         
         @Override
         public boolean deploy() {
-            SACollationTailorings.CaseSensitivity _charCaseSensitivity = (SACollationTailorings.CaseSensitivity)_charCaseSensitivityComboBox.getSelectedUserData();
-            SACollationTailorings.CaseSensitivity _ncharCaseSensitivity = (SACollationTailorings.CaseSensitivity)_ncharCaseSensitivityComboBox.getSelectedUserData();
+            SACollationTailorings.CaseSensitivity charCaseSensitivity = (SACollationTailorings.CaseSensitivity)_charCaseSensitivityComboBox.getSelectedUserData();
+            SACollationTailorings.CaseSensitivity ncharCaseSensitivity = (SACollationTailorings.CaseSensitivity)_ncharCaseSensitivityComboBox.getSelectedUserData();
 
             // Set collation tailorings for the char collation.
             if (_isCharCollationICU)
                 _parms.charCollationTailorings = new SACollationTailorings(
-                _charCaseSensitivity, 
+                charCaseSensitivity, 
                 (SACollationTailorings.AccentSensitivity)_charAccentSensitivityComboBox.getSelectedUserData(),
                 (SACollationTailorings.PunctuationSensitivity)_charPunctuationSensitivityComboBox.getSelectedUserData(),
                 (String)_charLocaleComboBox.getSelectedUserData(),
                 (SACollationTailorings.SortType)_charSortTypeComboBox.getSelectedUserData());
             else
-                _parms.charCollationTailorings = new SACollationTailorings(_charCaseSensitivity);
+                _parms.charCollationTailorings = new SACollationTailorings(charCaseSensitivity);
 
             // Set collation tailorings for the nchar collation.
             if (_isNcharCollationICU)
                 _parms.ncharCollationTailorings = new SACollationTailorings(
-                _ncharCaseSensitivity,
+                ncharCaseSensitivity,
                 (SACollationTailorings.AccentSensitivity)_ncharAccentSensitivityComboBox.getSelectedUserData(),
                 (SACollationTailorings.PunctuationSensitivity)_ncharPunctuationSensitivityComboBox.getSelectedUserData(),
                 (String)_ncharLocaleComboBox.getSelectedUserData(),
                 (SACollationTailorings.SortType)_ncharSortTypeComboBox.getSelectedUserData());
             else
-                _parms.ncharCollationTailorings = new SACollationTailorings(_ncharCaseSensitivity);
+                _parms.ncharCollationTailorings = new SACollationTailorings(ncharCaseSensitivity);
             
             return true;
         }
