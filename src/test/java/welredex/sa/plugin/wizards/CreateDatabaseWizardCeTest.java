@@ -28,7 +28,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * The Create Database job's Windows CE part, on a connected server that still supports Windows CE.
+ * The Create Database wizard's Windows CE part, on a connected server that still supports Windows CE.
  */
 class CreateDatabaseWizardCeTest {
     @TempDir
@@ -64,7 +64,7 @@ class CreateDatabaseWizardCeTest {
         Files.write(new File(device, "taken.db").toPath(), new byte[1]);
         System.setProperty(NativeSupport.DEVICE_PROPERTY, device.getPath());
         System.setProperty("sqlanywhere.server.version", "12.0.1.4000");
-        _utility = Connections.startUtilityEngine(null, "t1ce_" + System.nanoTime(), null, true, true);
+        _utility = Connections.startUtilityEngine(null, "ce_" + System.nanoTime(), null, true, true);
         assertNotNull(_utility);
         File db = new File(_folder, "cedb.db");
 

@@ -44,7 +44,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * The rules the Create Database job rests on: the servers it refuses, the servers it offers,
+ * The rules the Create Database wizard rests on: the servers it refuses, the servers it offers,
  * what its pages refuse and how it moves from page to page.
  */
 class CreateDatabaseWizardRulesTest {
@@ -147,12 +147,12 @@ class CreateDatabaseWizardRulesTest {
     void verifyServerRefusesWhatItShould() throws Exception {
         try {
             System.setProperty("sqlanywhere.server.cloud", "true");
-            SADatabase cloud = startEngine("t2rules_cloud");
+            SADatabase cloud = startEngine("rules_cloud");
             System.clearProperty("sqlanywhere.server.cloud");
             refuses(cloud.getServer(), Support.getString("SERVER_ERRM_CREATE_DATABASE_NOT_PERMITTED_CLOUD_SERVER"));
 
             System.setProperty("sqlanywhere.server.platform", "WindowsCE");
-            SADatabase ce = startEngine("t2rules_ce");
+            SADatabase ce = startEngine("rules_ce");
             System.clearProperty("sqlanywhere.server.platform");
             refuses(ce.getServer(), Support.getString("DATABASE_WIZ_ERRM_WINDOWS_CE_NOT_SUPPORTED"));
         } finally {
@@ -162,18 +162,18 @@ class CreateDatabaseWizardRulesTest {
 
         // A database reached through its alternate server name, then a user without SERVER OPERATOR.
         File file = new File(_folder, "priv.db");
-        SADatabase utility = startEngine("t2rules_util");
+        SADatabase utility = startEngine("rules_util");
         utility.getSAConnection().execute("CREATE DATABASE '" + file + "' DBA USER 'admin' DBA PASSWORD 'secret1'");
-        utility.getSAConnection().execute("START DATABASE '" + file + "' WITH SERVER NAME t2rules_alt");
-        SADatabase admin = connect("t2rules_alt", null, "admin", "secret1", null, false);
+        utility.getSAConnection().execute("START DATABASE '" + file + "' WITH SERVER NAME rules_alt");
+        SADatabase admin = connect("rules_alt", null, "admin", "secret1", null, false);
         refuses(admin.getServer(), Support.getString("SERVER_ERRM_CREATE_DATABASE_NOT_PERMITTED_ALT_SERVER_NAME"));
         admin.getSAConnection().execute("CREATE USER clerk IDENTIFIED BY 'clerk12'");
-        SADatabase clerk = connect("t2rules_util", "priv", "clerk", "clerk12", null, true);
+        SADatabase clerk = connect("rules_util", "priv", "clerk", "clerk12", null, true);
         refuses(clerk.getServer(), MessageText.format(Support.getString("PRIVS_INSUFFICIENT_ERRM_CREATE_DATABASE"),
                 new Object[] { SASystemPrivilege.SERVER_OPERATOR.getName(), "priv" }));
 
         // A server whose 'database' feature is secured: the server's refusal is shown.
-        SADatabase secured = connect("t2rules_sf", "utility_db", "DBA", "any", "dbeng17 -n t2rules_sf -sf database", true);
+        SADatabase secured = connect("rules_sf", "utility_db", "DBA", "any", "dbeng17 -n rules_sf -sf database", true);
         String refusal = assertThrows(SAException.class,
                 () -> secured.getServer().unsecureFeature(SASecureFeature.DATABASE)).getMessage();
         refuses(secured.getServer(), refusal);
@@ -181,7 +181,7 @@ class CreateDatabaseWizardRulesTest {
 
     @Test
     void createsSecondDatabaseOnConnectedServer() throws Exception {
-        SAServer server = Connections.startUtilityEngine(null, "t2rules_other", null, true, true).getServer();
+        SAServer server = Connections.startUtilityEngine(null, "rules_other", null, true, true).getServer();
         File db = new File(_folder, "second.db");
         Future<Boolean> wizard = Gui.open(() -> CreateDatabaseWizard.showDialog(null, null));
         Gui.click("Next >");

@@ -33,7 +33,7 @@ class CreateDatabaseWizardTest {
 
     @Test
     void createsDatabaseOnThisComputerAndConnects() throws Exception {
-        File db = new File(_folder, "new folder/jobdb.db");
+        File db = new File(_folder, "new folder/newdb.db");
         Future<Boolean> wizard = Gui.open(() -> CreateDatabaseWizard.showDialog(null, null));
         Gui.click("Next >");
         Gui.click("Next >");
@@ -63,16 +63,16 @@ class CreateDatabaseWizardTest {
         String sql = summary.get(0).getText();
         String cmd = summary.get(1).getText();
         assertTrue(sql.startsWith("CREATE DATABASE '" + db.getPath() + "'"), sql);
-        assertTrue(sql.contains("DBA USER 'admin' DBA PASSWORD '***'") && sql.contains("LOG ON 'jobdb.log' MIRROR 'jobdb.mlg'")
+        assertTrue(sql.contains("DBA USER 'admin' DBA PASSWORD '***'") && sql.contains("LOG ON 'newdb.log' MIRROR 'newdb.mlg'")
                 && sql.contains("ENCRYPTED ON KEY '***' ALGORITHM 'AES'") && sql.contains("PAGE SIZE 8192"), sql);
-        assertTrue(cmd.startsWith("dbinit -dba admin,***") && cmd.contains("-m jobdb.mlg") && cmd.contains("-ek ***")
+        assertTrue(cmd.startsWith("dbinit -dba admin,***") && cmd.contains("-m newdb.mlg") && cmd.contains("-ek ***")
                 && cmd.contains("-p 8192") && cmd.endsWith("\"" + db.getPath() + "\""), cmd);
         Gui.click("Finish");
 
         assertTrue(Gui.result(wizard));
-        assertTrue(db.isFile() && new File(db.getParent(), "jobdb.log").isFile()
-                && new File(db.getParent(), "jobdb.mlg").isFile());
-        assertArrayEquals(new String[] { "jobdb", "jobdb" }, Gui.selected);
+        assertTrue(db.isFile() && new File(db.getParent(), "newdb.log").isFile()
+                && new File(db.getParent(), "newdb.mlg").isFile());
+        assertArrayEquals(new String[] { "newdb", "newdb" }, Gui.selected);
         assertEquals(List.of(), Gui.findAll(JOptionPane.class));
     }
 
